@@ -57,7 +57,7 @@ class LoadingShowActivity : AppCompatActivity() {
 
     private fun startMainActivityDelayed() {
         Handler().postDelayed({
-            startActivity(Intent(this, WelcomeActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java))
             finish()
         }, 2000L)
     }
