@@ -42,17 +42,23 @@ class GAdapter(var images: ArrayList<Gimage>) :
 
         internal val btnClap = itemView.findViewById<Button>(R.id.item_search_btn_clap)
         private val btnOpenAccount = itemView.findViewById<Button>(R.id.item_search_btn_message)
+        private val clapTextColors = btnClap.textColors
 
         fun bind(gimage: Gimage) {
             imageView.setImageResource(gimage.image)
             titleTxt.text = gimage.title
 
+            // A recycled holder may still show another item's clap, so the look follows this item's flag.
+            btnClap.setCompoundDrawables(null, null, null, null)
+            btnClap.setTextColor(clapTextColors)
             btnClap.setOnClickListener {
+                gimage.isClap = true
                 val dClap = it.context.resources.getDrawable(R.drawable.ic_clap_active)
                 dClap.setBounds(0, 0, 60, 60)
                 btnClap.setCompoundDrawables(dClap, null, null, null)
                 btnClap.setTextColor(it.context.resources.getColor(R.color.bottomActive))
             }
+            if (gimage.isClap) btnClap.callOnClick()
 
             btnOpenAccount.setOnClickListener{
                 val mIntent = Intent(it.context, AccountActivity::class.java)

@@ -25,13 +25,13 @@ class MainActivity : AppCompatActivity() {
     lateinit var toolbar: ActionBar
 
     /**
-     * Swaps in the fragment and records the swap on the back stack, so Back returns to the
-     * previous tab's fragment instead of closing the activity.
+     * Swaps in the fragment and, when one is already shown, records the swap on the back stack, so
+     * Back returns to the previous tab's fragment and Back from the first one closes the activity.
      */
     fun openFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fragment_container, fragment)
-        transaction.addToBackStack(null)
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) != null) transaction.addToBackStack(null)
         transaction.commit()
     }
 
@@ -185,7 +185,7 @@ class MainActivity : AppCompatActivity() {
                     connection.connectTimeout = 1500
                     connection.connect()
                     Log.d(classTag, "hasInternetConnected: ${connection.responseCode == 200}")
-                    return connection.responseCode == 200
+                    return (connection.responseCode == 200).also { connection.disconnect() }
                 } catch (e: IOException) {
                     Log.e(classTag, "Error checking internet connection", e)
                 }

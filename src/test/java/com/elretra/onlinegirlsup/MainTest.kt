@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,8 @@ class MainTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottom_navigation).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.no_internet_container).visibility)
         assertTrue(activity.shown() is SearchFragment)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -85,6 +88,11 @@ class MainTest {
         val item = grid.getChildAt(0)
         val clap = item.findViewById<Button>(R.id.item_search_btn_clap)
         clap.performClick()
+        assertEquals(activity.getColor(R.color.bottomActive), clap.currentTextColor)
+        val holder = grid.getChildViewHolder(item) as GAdapter.GalleryImageViewHolder
+        (grid.adapter as GAdapter).onBindViewHolder(holder, 1)
+        assertNotEquals(activity.getColor(R.color.bottomActive), clap.currentTextColor)
+        (grid.adapter as GAdapter).onBindViewHolder(holder, 0)
         assertEquals(activity.getColor(R.color.bottomActive), clap.currentTextColor)
 
         item.findViewById<Button>(R.id.item_search_btn_message).performClick()

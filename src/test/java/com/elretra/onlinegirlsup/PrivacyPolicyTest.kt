@@ -22,6 +22,7 @@ class PrivacyPolicyTest {
         assertEquals(View.INVISIBLE, view(R.id.privacy_back).visibility)
         repeat(12) { view(R.id.privacy_next).performClick() }
         assertEquals(12, pager.currentItem)
+        assertEquals(2, pager.childCount)
         assertEquals(View.VISIBLE, view(R.id.privacy_back).visibility)
         assertEquals(View.INVISIBLE, view(R.id.privacy_next).visibility)
         assertEquals(View.VISIBLE, view(R.id.accept_btn).visibility)
