@@ -15,7 +15,7 @@ class AccountActivity : AppCompatActivity() {
         val intent = intent
 
         val name = intent.getStringExtra(EXTRA_NAME)
-        val image: Int = intent.getIntExtra(EXTRA_IAMGE, R.drawable.g_1)
+        val image: Int = intent.getIntExtra(EXTRA_IMAGE, R.drawable.g_1)
 
         val toolbarTitle1 = findViewById<TextView>(R.id.toolbar_account_title)
         toolbarTitle1.text = name
@@ -39,6 +39,6 @@ class AccountActivity : AppCompatActivity() {
     }
     companion object {
         const val EXTRA_NAME = "name"
-        const val EXTRA_IAMGE = "id"
+        const val EXTRA_IMAGE = "id"
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 class GAdapter(var images: ArrayList<Gimage>) :
     RecyclerView.Adapter<GAdapter.GalleryImageViewHolder>() {
 
-    fun updateIamges(newImages: List<Gimage>) {
+    fun updateImages(newImages: List<Gimage>) {
         images.clear()
         images.addAll(newImages)
         notifyDataSetChanged()
@@ -62,7 +62,7 @@ class GAdapter(var images: ArrayList<Gimage>) :
 
             btnOpenAccount.setOnClickListener{
                 val mIntent = Intent(it.context, AccountActivity::class.java)
-                mIntent.putExtra(AccountActivity.EXTRA_IAMGE, gimage.image)
+                mIntent.putExtra(AccountActivity.EXTRA_IMAGE, gimage.image)
                 mIntent.putExtra(AccountActivity.EXTRA_NAME, gimage.title)
                 it.context.startActivity(mIntent)
             }
