@@ -17,8 +17,8 @@ class AccountActivity : AppCompatActivity() {
         val name = intent.getStringExtra(EXTRA_NAME)
         val image: Int = intent.getIntExtra(EXTRA_IMAGE, R.drawable.g_1)
 
-        val toolbarTitle1 = findViewById<TextView>(R.id.toolbar_account_title)
-        toolbarTitle1.text = name
+        val toolbarTitle = findViewById<TextView>(R.id.toolbar_account_title)
+        toolbarTitle.text = name
 
         val accountImg = findViewById<ImageView>(R.id.toolbar_account_img)
         accountImg.setImageResource(image)

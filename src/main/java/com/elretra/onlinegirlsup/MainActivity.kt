@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
     private fun startPage() {
         // The reachability check does network I/O, which Android forbids on the main thread. Every
         // view change goes back through runOnUiThread.
-        val activityClosableThread = Thread(object : Runnable {
+        val reachabilityCheckThread = Thread(object : Runnable {
             override fun run() {
                 if (MyReachability.hasInternetConnected(this@MainActivity)) {
                     runOnUiThread(object : Runnable {
@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         })
-        activityClosableThread.start()
+        reachabilityCheckThread.start()
     }
 
 

@@ -23,10 +23,10 @@ public class WelcomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         SharedPreferences sharedPref = getSharedPreferences("myprefs",Context.MODE_PRIVATE);
-        String isPref = sharedPref.getString("privacy",null);
+        String privacyStatus = sharedPref.getString("privacy",null);
         // finish() inside startApp or goError does not end onCreate, so the views below are still
         // set up.
-        if(isPref != null) {
+        if(privacyStatus != null) {
             if(isNetwork()){
                 startApp();
             }else {
