@@ -12,7 +12,6 @@ class AccountActivity : AppCompatActivity() {
         setContentView(R.layout.activity_account)
         supportActionBar!!.setCustomView(R.layout.toolbar_account)
         supportActionBar!!.setDisplayShowCustomEnabled(true)
-        val intent = intent
 
         val name = intent.getStringExtra(EXTRA_NAME)
         val image: Int = intent.getIntExtra(EXTRA_IMAGE, R.drawable.g_1)

@@ -30,9 +30,7 @@ class GAdapter(var images: ArrayList<Gimage>) :
 
 
     override fun onBindViewHolder(holder: GalleryImageViewHolder, position: Int) {
-        val imageUrl = images[position]
-
-        holder.bind(imageUrl)
+        holder.bind(images[position])
     }
 
     inner class GalleryImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

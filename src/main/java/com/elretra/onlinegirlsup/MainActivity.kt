@@ -109,7 +109,7 @@ class MainActivity : AppCompatActivity() {
                             // The custom toolbar layout has to be set before toolbar_title is
                             // looked up below.
                             supportActionBar!!.setCustomView(R.layout.toolbar)
-                            (supportActionBar!!).setDisplayShowCustomEnabled(true)
+                            supportActionBar!!.setDisplayShowCustomEnabled(true)
 
                             toolbar = supportActionBar!!
                             val navView: BottomNavigationView = findViewById(R.id.bottom_navigation)
@@ -184,8 +184,8 @@ class MainActivity : AppCompatActivity() {
                     connection.setRequestProperty("Connection", "close")
                     connection.connectTimeout = 1500
                     connection.connect()
-                    Log.d(classTag, "hasInternetConnected: ${connection.responseCode == 200}")
-                    return (connection.responseCode == 200).also { connection.disconnect() }
+                    Log.d(classTag, "hasInternetConnected: ${connection.responseCode == HttpURLConnection.HTTP_OK}")
+                    return (connection.responseCode == HttpURLConnection.HTTP_OK).also { connection.disconnect() }
                 } catch (e: IOException) {
                     Log.e(classTag, "Error checking internet connection", e)
                 }

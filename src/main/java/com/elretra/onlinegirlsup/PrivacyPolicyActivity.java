@@ -25,11 +25,11 @@ public class PrivacyPolicyActivity  extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        privacyPager = (MyPrivacyPager) findViewById(R.id.privacy_view);
-        backBtn = (LinearLayout) findViewById(R.id.backBtn);
-        prevBtn = (LinearLayout) findViewById(R.id.privacy_back);
-        nextBtn = (LinearLayout) findViewById(R.id.privacy_next);
-        acceptBtn = (Button) findViewById(R.id.accept_btn);
+        privacyPager = findViewById(R.id.privacy_view);
+        backBtn = findViewById(R.id.backBtn);
+        prevBtn = findViewById(R.id.privacy_back);
+        nextBtn = findViewById(R.id.privacy_next);
+        acceptBtn = findViewById(R.id.accept_btn);
         backBtn.setOnClickListener(view -> {
             goBack();
         });

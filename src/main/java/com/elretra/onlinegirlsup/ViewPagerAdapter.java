@@ -42,7 +42,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         View layout = inflater.inflate(R.layout.policy_item, container, false);
         // position must be below getCount(), or get throws IndexOutOfBoundsException.
         int rId = privacyItemsList.get(position);
-        ImageView privacyView = (ImageView) layout.findViewById(R.id.privacyItemView);
+        ImageView privacyView = layout.findViewById(R.id.privacyItemView);
         // centerInside scales the image down to fit without cropping.
         Glide.with(mContext).load(rId).centerInside().into(privacyView);
         container.addView(layout);

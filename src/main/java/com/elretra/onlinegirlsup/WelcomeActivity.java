@@ -34,19 +34,18 @@ public class WelcomeActivity extends AppCompatActivity {
                 goError();
             }
         }
-        continueBtn = (TextView)findViewById(R.id.accept_btn);
+        continueBtn = findViewById(R.id.accept_btn);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Outline clipping needs API 21, so older devices draw the button without it.
             continueBtn.setClipToOutline(true);
         }
-        privacyBtn = (TextView)findViewById(R.id.privacy_btn);
+        privacyBtn = findViewById(R.id.privacy_btn);
         continueBtn.setOnClickListener(view -> {
             SharedPreferences pref = getSharedPreferences("myprefs", MODE_PRIVATE);
             String privacyStr = pref.getString("isPrivacyRead", null);
             // Any non-null value stored by PrivacyPolicyActivity's accept button counts as read.
             if (privacyStr != null){
-                SharedPreferences shPref = getSharedPreferences("myprefs", MODE_PRIVATE);
-                SharedPreferences.Editor editor = shPref.edit();
+                SharedPreferences.Editor editor = pref.edit();
                 editor.putString("privacy", "accept");
                 editor.apply();
                 Toast.makeText(WelcomeActivity.this, "You successfully accept the Privacy Policy", Toast.LENGTH_SHORT).show();
